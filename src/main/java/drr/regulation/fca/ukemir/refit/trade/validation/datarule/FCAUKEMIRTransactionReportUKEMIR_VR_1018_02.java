@@ -1,0 +1,89 @@
+package drr.regulation.fca.ukemir.refit.trade.validation.datarule;
+
+import com.google.inject.ImplementedBy;
+import com.rosetta.model.lib.annotations.RosettaDataRule;
+import com.rosetta.model.lib.expression.CardinalityOperator;
+import com.rosetta.model.lib.expression.ComparisonResult;
+import com.rosetta.model.lib.expression.ExpressionOperators;
+import com.rosetta.model.lib.mapper.MapperS;
+import com.rosetta.model.lib.path.RosettaPath;
+import com.rosetta.model.lib.validation.ValidationResult;
+import com.rosetta.model.lib.validation.Validator;
+
+import drr.regulation.common.functions.IsVRAllowedForActionType;
+import drr.regulation.fca.ukemir.refit.trade.FCAUKEMIRTransactionReport;
+import drr.standards.iso.Direction2Enum;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Data rule: when the action type is in scope and direction2Leg1 is present, that leg must be MAKE
+ * or TAKE.
+ */
+@RosettaDataRule("FCAUKEMIRTransactionReportUKEMIR_VR_1018_02")
+@ImplementedBy(FCAUKEMIRTransactionReportUKEMIR_VR_1018_02.Default.class)
+public interface FCAUKEMIRTransactionReportUKEMIR_VR_1018_02 extends Validator<FCAUKEMIRTransactionReport> {
+
+
+	String NAME = "FCAUKEMIRTransactionReportUKEMIR_VR_1018_02";
+	String DEFINITION = "if IsVRAllowedForActionType(actionType) then if direction2Leg1 exists then (direction2Leg1 = MAKE or direction2Leg1 = TAKE)";
+
+	class Default implements FCAUKEMIRTransactionReportUKEMIR_VR_1018_02 {
+
+		@Inject protected IsVRAllowedForActionType isVRAllowedForActionType;
+
+		@Override
+		public List<ValidationResult<?>> getValidationResults(RosettaPath path, FCAUKEMIRTransactionReport transactionReport) {
+	        ComparisonResult result = executeDataRule(transactionReport);
+	        if (result.get()) {
+	            return Arrays.asList(ValidationResult.success(NAME, ValidationResult.ValidationType.DATA_RULE, "FCAUKEMIRTransactionReport", path, DEFINITION));
+	        }
+	        String failureMessage = result.getError();
+	        // Error text that is null or contains "Null" is replaced by the generic message.
+	        if (failureMessage == null || failureMessage.contains("Null") || failureMessage == "") {
+	            failureMessage = "Condition has failed.";
+	        }
+	        return Arrays.asList(ValidationResult.failure(NAME, ValidationResult.ValidationType.DATA_RULE, "FCAUKEMIRTransactionReport", path, DEFINITION, failureMessage));
+		}
+
+		private ComparisonResult executeDataRule(FCAUKEMIRTransactionReport transactionReport) {
+			try {
+				Boolean booleanValue = isVRAllowedForActionType.evaluate(MapperS.of(transactionReport).map("getActionType", t -> t.getActionType()).get());
+				// A null answer from IsVRAllowedForActionType counts as out of scope, so the rule
+				// passes.
+				if ((booleanValue != null && booleanValue)) {
+					// If direction2Leg1 is absent the rule passes, and an unknown existence answer
+					// counts as absent. direction2Leg2 is never checked by this rule.
+					if (ExpressionOperators.exists(MapperS.of(transactionReport).map("getDirection2Leg1", t -> t.getDirection2Leg1())).getOrDefault(
+							false)) {
+						// For a single value, MAKE or TAKE passes and any other Direction2Enum
+						// member fails.
+						return ExpressionOperators.areEqual(MapperS.of(transactionReport).map("getDirection2Leg1", t -> t.getDirection2Leg1()), MapperS.of(Direction2Enum.MAKE), CardinalityOperator.All).or(ExpressionOperators.areEqual(MapperS.of(transactionReport).map("getDirection2Leg1", t -> t.getDirection2Leg1()), MapperS.of(Direction2Enum.TAKE), CardinalityOperator.All));
+					}
+					return ComparisonResult.successEmptyOperand("");
+				}
+				return ComparisonResult.successEmptyOperand("");
+			}
+			catch (Exception e) {
+				// An exception during evaluation becomes a failed result with its message instead
+				// of being thrown.
+				return ComparisonResult.failure(e.getMessage());
+			}
+		}
+	}
+
+	/**
+	 * Bound in place of Default, this switches the rule off and reports nothing.
+	 */
+	class NoOp implements FCAUKEMIRTransactionReportUKEMIR_VR_1018_02 {
+
+		@Override
+		public List<ValidationResult<?>> getValidationResults(RosettaPath path, FCAUKEMIRTransactionReport transactionReport) {
+			return Collections.emptyList();
+		}
+	}
+}
