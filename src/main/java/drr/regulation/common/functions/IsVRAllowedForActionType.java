@@ -14,11 +14,11 @@ import java.util.Set;
 @ImplementedBy(IsVRAllowedForActionType.Default.class)
 public interface IsVRAllowedForActionType {
 
-	Set<ActionTypeEnum> ALLOWED = EnumSet.of(ActionTypeEnum.NEWT, ActionTypeEnum.MODI, ActionTypeEnum.CORR, ActionTypeEnum.REVI, ActionTypeEnum.POSC);
-
 	Boolean evaluate(ActionTypeEnum actionType);
 
 	class Default implements IsVRAllowedForActionType {
+
+		private static final Set<ActionTypeEnum> ALLOWED = EnumSet.of(ActionTypeEnum.NEWT, ActionTypeEnum.MODI, ActionTypeEnum.CORR, ActionTypeEnum.REVI, ActionTypeEnum.POSC);
 
 		/**
 		 * False for TERM, EROR, VALU and for an absent action type.
