@@ -52,10 +52,10 @@ public interface FCAUKEMIRTransactionReportUKEMIR_VR_1018_02 extends Validator<F
 
 		private ComparisonResult executeDataRule(FCAUKEMIRTransactionReport transactionReport) {
 			try {
-				Boolean booleanValue = isVRAllowedForActionType.evaluate(MapperS.of(transactionReport).map("getActionType", t -> t.getActionType()).get());
+				Boolean isVRAllowedForActionTypeResult = isVRAllowedForActionType.evaluate(MapperS.of(transactionReport).map("getActionType", t -> t.getActionType()).get());
 				// A null answer from IsVRAllowedForActionType counts as out of scope, so the rule
 				// passes.
-				if ((booleanValue != null && booleanValue)) {
+				if (isVRAllowedForActionTypeResult != null && isVRAllowedForActionTypeResult) {
 					// If direction2Leg1 is absent the rule passes, and an unknown existence answer
 					// counts as absent. direction2Leg2 is never checked by this rule.
 					if (ExpressionOperators.exists(MapperS.of(transactionReport).map("getDirection2Leg1", t -> t.getDirection2Leg1())).getOrDefault(

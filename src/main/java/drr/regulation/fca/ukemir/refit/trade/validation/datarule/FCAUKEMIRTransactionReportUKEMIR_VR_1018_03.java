@@ -51,10 +51,10 @@ public interface FCAUKEMIRTransactionReportUKEMIR_VR_1018_03 extends Validator<F
 
 		private ComparisonResult executeDataRule(FCAUKEMIRTransactionReport transactionReport) {
 			try {
-				Boolean booleanValue = isVRAllowedForActionType.evaluate(MapperS.of(transactionReport).map("getActionType", t -> t.getActionType()).get());
+				Boolean isVRAllowedForActionTypeResult = isVRAllowedForActionType.evaluate(MapperS.of(transactionReport).map("getActionType", t -> t.getActionType()).get());
 				// A null answer from IsVRAllowedForActionType counts as out of scope, so the rule
 				// passes.
-				if ((booleanValue != null && booleanValue)) {
+				if (isVRAllowedForActionTypeResult != null && isVRAllowedForActionTypeResult) {
 					// If direction2Leg1 is absent the rule passes, whatever direction2Leg2 holds.
 					if (ExpressionOperators.exists(MapperS.of(transactionReport).map("getDirection2Leg1", t -> t.getDirection2Leg1())).getOrDefault(
 							false)) {

@@ -51,10 +51,10 @@ public interface FCAUKEMIRTransactionReportUKEMIR_VR_1019_01 extends Validator<F
 
 		private ComparisonResult executeDataRule(FCAUKEMIRTransactionReport transactionReport) {
 			try {
-				Boolean booleanValue = isVRAllowedForActionType.evaluate(MapperS.of(transactionReport).map("getActionType", t -> t.getActionType()).get());
+				Boolean isVRAllowedForActionTypeResult = isVRAllowedForActionType.evaluate(MapperS.of(transactionReport).map("getActionType", t -> t.getActionType()).get());
 				// A null answer from IsVRAllowedForActionType counts as out of scope, so the rule
 				// is skipped, not failed.
-				if ((booleanValue != null && booleanValue)) {
+				if (isVRAllowedForActionTypeResult != null && isVRAllowedForActionTypeResult) {
 					// Exactly two layouts pass: direction1 set with both legs absent, or
 					// direction1 absent with both legs set. For example, all three set fails, as
 					// does direction1 absent with only direction2Leg2 set.

@@ -60,10 +60,10 @@ public interface FCAUKEMIRTransactionReportUKEMIR_VR_2013_01 extends Validator<F
 		private ComparisonResult executeDataRule(FCAUKEMIRTransactionReport report) {
 			try {
 				//if IsVRAllowedForActionType(actionType) then if assetClass = EQUI then underlying -> underlyingIdentificationType exists
-				Boolean item01 = isVRAllowedForActionType.evaluate(MapperS.of(report).<ActionTypeEnum>map("getActionType", _report -> _report.getActionType()).get());
+				Boolean isVRAllowedForActionTypeResult = isVRAllowedForActionType.evaluate(MapperS.of(report).<ActionTypeEnum>map("getActionType", _report -> _report.getActionType()).get());
 				// A null answer from the action-type check counts as not allowed, so the rule
 				// passes without reading the asset class.
-				if (item01 != null && item01.booleanValue()) {
+				if (isVRAllowedForActionTypeResult != null && isVRAllowedForActionTypeResult.booleanValue()) {
 					ComparisonResult item02 = ExpressionOperators.areEqual(MapperS.of(report).map("getAssetClass", _report -> _report.getAssetClass()), MapperS.of(CommonAssetClass.EQUI), CardinalityOperator.All);
 					// An absent asset class gives an empty comparison, which is read as false
 					// here, so the report passes.

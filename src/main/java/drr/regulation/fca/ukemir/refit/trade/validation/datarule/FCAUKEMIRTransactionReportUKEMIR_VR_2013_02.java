@@ -56,10 +56,10 @@ public interface FCAUKEMIRTransactionReportUKEMIR_VR_2013_02 extends Validator<F
 		private ComparisonResult executeDataRule(FCAUKEMIRTransactionReport report) {
 			try {
 				//if IsVRAllowedForActionType(actionType) then if assetClass = CRDT then underlying -> underlyingIdentificationType exists or referenceEntity exists
-				Boolean item01 = isVRAllowedForActionType.evaluate(MapperS.of(report).<ActionTypeEnum>map("getActionType", _report -> _report.getActionType()).get());
+				Boolean isVRAllowedForActionTypeResult = isVRAllowedForActionType.evaluate(MapperS.of(report).<ActionTypeEnum>map("getActionType", _report -> _report.getActionType()).get());
 				// A null answer from the action-type check counts as not allowed, so the rule
 				// passes.
-				if (item01 != null && item01.booleanValue()) {
+				if (isVRAllowedForActionTypeResult != null && isVRAllowedForActionTypeResult.booleanValue()) {
 					ComparisonResult item02 = ExpressionOperators.areEqual(MapperS.of(report).map("getAssetClass", _report -> _report.getAssetClass()), MapperS.of(CommonAssetClass.CRDT), CardinalityOperator.All);
 					// A missing asset class or any other class makes the comparison false, so only
 					// CRDT reports reach the existence check.

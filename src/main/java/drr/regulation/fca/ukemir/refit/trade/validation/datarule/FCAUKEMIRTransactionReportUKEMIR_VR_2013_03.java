@@ -58,10 +58,10 @@ public interface FCAUKEMIRTransactionReportUKEMIR_VR_2013_03 extends Validator<F
 		private ComparisonResult executeDataRule(FCAUKEMIRTransactionReport report) {
 			try {
 				//if IsVRAllowedForActionType(actionType) then if assetClass = INTR then underlying -> underlyingIdentificationType exists or leg1 -> fixedRate exists or leg1 -> periodicPayment -> nameOfTheFloatingRate exists
-				Boolean item01 = isVRAllowedForActionType.evaluate(MapperS.of(report).<ActionTypeEnum>map("getActionType", _report -> _report.getActionType()).get());
+				Boolean isVRAllowedForActionTypeResult = isVRAllowedForActionType.evaluate(MapperS.of(report).<ActionTypeEnum>map("getActionType", _report -> _report.getActionType()).get());
 				// A null answer from the action-type check counts as not allowed, so the rule
 				// passes.
-				if (item01 != null && item01.booleanValue()) {
+				if (isVRAllowedForActionTypeResult != null && isVRAllowedForActionTypeResult.booleanValue()) {
 					ComparisonResult item02 = ExpressionOperators.areEqual(MapperS.of(report).map("getAssetClass", _report -> _report.getAssetClass()), MapperS.of(CommonAssetClass.INTR), CardinalityOperator.All);
 					// Only INTR reports are checked. An absent asset class reads as false and the
 					// report passes.

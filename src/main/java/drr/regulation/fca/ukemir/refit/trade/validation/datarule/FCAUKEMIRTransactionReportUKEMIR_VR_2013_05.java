@@ -57,10 +57,10 @@ public interface FCAUKEMIRTransactionReportUKEMIR_VR_2013_05 extends Validator<F
 		private ComparisonResult executeDataRule(FCAUKEMIRTransactionReport report) {
 			try {
 				//if IsVRAllowedForActionType(actionType) then if underlying -> underlyingIdentificationType exists then ["I", "B", "X"] any = underlying -> underlyingIdentificationType
-				Boolean item01 = isVRAllowedForActionType.evaluate(MapperS.of(report).<ActionTypeEnum>map("getActionType", _report -> _report.getActionType()).get());
+				Boolean isVRAllowedForActionTypeResult = isVRAllowedForActionType.evaluate(MapperS.of(report).<ActionTypeEnum>map("getActionType", _report -> _report.getActionType()).get());
 				// A null answer from the action-type check counts as not allowed, so the rule
 				// passes.
-				if (item01 != null && item01.booleanValue()) {
+				if (isVRAllowedForActionTypeResult != null && isVRAllowedForActionTypeResult.booleanValue()) {
 					// The value is checked only when it is present. Requiring its presence is left
 					// to the asset-class rules, so a report without one passes here.
 					ComparisonResult item02 = ExpressionOperators.exists(MapperS.of(report).<UnderlyingIdentifier>map("getUnderlying", _report -> _report.getUnderlying()).map("getUnderlyingIdentificationType", underlyingIdentifier -> underlyingIdentifier.getUnderlyingIdentificationType()));
