@@ -64,10 +64,9 @@ public interface FCAUKEMIRTransactionReportUKEMIR_VR_2013_01 extends Validator<F
 				// A null answer from the action-type check counts as not allowed, so the rule
 				// passes without reading the asset class.
 				if (isVRAllowedForActionTypeResult != null && isVRAllowedForActionTypeResult.booleanValue()) {
-					ComparisonResult item02 = ExpressionOperators.areEqual(MapperS.of(report).map("getAssetClass", _report -> _report.getAssetClass()), MapperS.of(CommonAssetClass.EQUI), CardinalityOperator.All);
 					// An absent asset class gives an empty comparison, which is read as false
 					// here, so the report passes.
-					if (item02.getOrDefault(false)) {
+					if (ExpressionOperators.areEqual(MapperS.of(report).map("getAssetClass", _report -> _report.getAssetClass()), MapperS.of(CommonAssetClass.EQUI), CardinalityOperator.All).getOrDefault(false)) {
 						// Equity reports pass only when the underlying carries an identification
 						// type. A missing underlying gives an empty operand and fails.
 						return ExpressionOperators.exists(MapperS.of(report).<UnderlyingIdentifier>map("getUnderlying", _report -> _report.getUnderlying()).map("getUnderlyingIdentificationType", underlyingIdentifier -> underlyingIdentifier.getUnderlyingIdentificationType()));

@@ -60,10 +60,9 @@ public interface FCAUKEMIRTransactionReportUKEMIR_VR_2013_02 extends Validator<F
 				// A null answer from the action-type check counts as not allowed, so the rule
 				// passes.
 				if (isVRAllowedForActionTypeResult != null && isVRAllowedForActionTypeResult.booleanValue()) {
-					ComparisonResult item02 = ExpressionOperators.areEqual(MapperS.of(report).map("getAssetClass", _report -> _report.getAssetClass()), MapperS.of(CommonAssetClass.CRDT), CardinalityOperator.All);
 					// A missing asset class or any other class makes the comparison false, so only
 					// CRDT reports reach the existence check.
-					if (item02.getOrDefault(false)) {
+					if (ExpressionOperators.areEqual(MapperS.of(report).map("getAssetClass", _report -> _report.getAssetClass()), MapperS.of(CommonAssetClass.CRDT), CardinalityOperator.All).getOrDefault(false)) {
 						// Either the underlying's identification type or a reference entity is
 						// enough. The rule fails only when both are absent.
 						return ExpressionOperators.exists(MapperS.of(report).<UnderlyingIdentifier>map("getUnderlying", _report -> _report.getUnderlying()).map("getUnderlyingIdentificationType", underlyingIdentifier -> underlyingIdentifier.getUnderlyingIdentificationType()))

@@ -62,10 +62,9 @@ public interface FCAUKEMIRTransactionReportUKEMIR_VR_2013_03 extends Validator<F
 				// A null answer from the action-type check counts as not allowed, so the rule
 				// passes.
 				if (isVRAllowedForActionTypeResult != null && isVRAllowedForActionTypeResult.booleanValue()) {
-					ComparisonResult item02 = ExpressionOperators.areEqual(MapperS.of(report).map("getAssetClass", _report -> _report.getAssetClass()), MapperS.of(CommonAssetClass.INTR), CardinalityOperator.All);
 					// Only INTR reports are checked. An absent asset class reads as false and the
 					// report passes.
-					if (item02.getOrDefault(false)) {
+					if (ExpressionOperators.areEqual(MapperS.of(report).map("getAssetClass", _report -> _report.getAssetClass()), MapperS.of(CommonAssetClass.INTR), CardinalityOperator.All).getOrDefault(false)) {
 						// Any one of three fields satisfies the rule: the underlying's
 						// identification type, leg 1's fixed rate, or the floating-rate name under
 						// leg 1's periodic payment. Example: a report with only a leg 1 fixed rate

@@ -63,8 +63,7 @@ public interface FCAUKEMIRTransactionReportUKEMIR_VR_2013_05 extends Validator<F
 				if (isVRAllowedForActionTypeResult != null && isVRAllowedForActionTypeResult.booleanValue()) {
 					// The value is checked only when it is present. Requiring its presence is left
 					// to the asset-class rules, so a report without one passes here.
-					ComparisonResult item02 = ExpressionOperators.exists(MapperS.of(report).<UnderlyingIdentifier>map("getUnderlying", _report -> _report.getUnderlying()).map("getUnderlyingIdentificationType", underlyingIdentifier -> underlyingIdentifier.getUnderlyingIdentificationType()));
-					if (item02.getOrDefault(false)) {
+					if (ExpressionOperators.exists(MapperS.of(report).<UnderlyingIdentifier>map("getUnderlying", _report -> _report.getUnderlying()).map("getUnderlyingIdentificationType", underlyingIdentifier -> underlyingIdentifier.getUnderlyingIdentificationType())).getOrDefault(false)) {
 						// With Any, the rule passes when the type equals at least one of "I", "B"
 						// or "X". Example: "B" passes and "Z" fails.
 						return ExpressionOperators.areEqual(MapperC.of(new MapperBuilder[]{MapperS.of("I"), MapperS.of("B"), MapperS.of("X")}), MapperS.of(report).<UnderlyingIdentifier>map("getUnderlying", _report -> _report.getUnderlying()).map("getUnderlyingIdentificationType", underlyingIdentifier -> underlyingIdentifier.getUnderlyingIdentificationType()), CardinalityOperator.Any);
