@@ -5,7 +5,6 @@ import com.rosetta.model.lib.annotations.RosettaDataRule;
 import com.rosetta.model.lib.expression.CardinalityOperator;
 import com.rosetta.model.lib.expression.ComparisonResult;
 import com.rosetta.model.lib.expression.ExpressionOperators;
-import com.rosetta.model.lib.mapper.MapperBuilder;
 import com.rosetta.model.lib.mapper.MapperC;
 import com.rosetta.model.lib.mapper.MapperS;
 import com.rosetta.model.lib.path.RosettaPath;
@@ -66,7 +65,7 @@ public interface FCAUKEMIRTransactionReportUKEMIR_VR_2013_05 extends Validator<F
 					if (ExpressionOperators.exists(MapperS.of(report).<UnderlyingIdentifier>map("getUnderlying", _report -> _report.getUnderlying()).map("getUnderlyingIdentificationType", underlyingIdentifier -> underlyingIdentifier.getUnderlyingIdentificationType())).getOrDefault(false)) {
 						// With Any, the rule passes when the type equals at least one of "I", "B"
 						// or "X". Example: "B" passes and "Z" fails.
-						return ExpressionOperators.areEqual(MapperC.of(new MapperBuilder[]{MapperS.of("I"), MapperS.of("B"), MapperS.of("X")}), MapperS.of(report).<UnderlyingIdentifier>map("getUnderlying", _report -> _report.getUnderlying()).map("getUnderlyingIdentificationType", underlyingIdentifier -> underlyingIdentifier.getUnderlyingIdentificationType()), CardinalityOperator.Any);
+						return ExpressionOperators.areEqual(MapperC.<String>of(MapperS.of("I"), MapperS.of("B"), MapperS.of("X")), MapperS.of(report).<UnderlyingIdentifier>map("getUnderlying", _report -> _report.getUnderlying()).map("getUnderlyingIdentificationType", underlyingIdentifier -> underlyingIdentifier.getUnderlyingIdentificationType()), CardinalityOperator.Any);
 					} else {
 						return ComparisonResult.successEmptyOperand("");
 					}
